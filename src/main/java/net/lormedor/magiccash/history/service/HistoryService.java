@@ -1,0 +1,36 @@
+package net.lormedor.magiccash.history.service;
+
+import net.lormedor.magiccash.history.entity.ConversationResponse;
+import net.lormedor.magiccash.history.entity.HistoryResponse;
+import net.lormedor.magiccash.history.resapi.HistoryRestapi;
+import net.lormedor.magiccash.restapi.BaseCallback;
+
+/**
+ * Wraps HistoryRestapi so fragments need not handle the checked signing exceptions.
+ */
+public class HistoryService {
+    protected static String lOG_TAG = HistoryService.class.getSimpleName();
+    private HistoryRestapi historyRestapi = null;
+
+    public HistoryService() {
+        historyRestapi = new HistoryRestapi();
+    }
+
+    public void getHistory(String userId, BaseCallback<HistoryResponse> callback) {
+        // Any exception, signing or a null restApi alike, is swallowed, so the callback never
+        // fires and the list stays empty.
+        try {
+            historyRestapi.getHistory(userId, callback);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void getConversation(String userId, BaseCallback<ConversationResponse> callback) {
+        try {
+            historyRestapi.getConversation(userId, callback);
+        } catch (Exception e) {
+
+        }
+    }
+}

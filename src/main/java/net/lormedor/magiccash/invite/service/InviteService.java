@@ -1,0 +1,33 @@
+package net.lormedor.magiccash.invite.service;
+
+import net.lormedor.magiccash.invite.entity.InviteCodeResponse;
+import net.lormedor.magiccash.invite.resapi.InviteRestapi;
+import net.lormedor.magiccash.restapi.BaseCallback;
+import net.lormedor.magiccash.restapi.BaseRestApi;
+
+public class InviteService {
+
+    protected static String lOG_TAG = InviteService.class.getSimpleName();
+    private InviteRestapi historyRestapi = null;
+
+
+    public InviteService(){
+        historyRestapi = new InviteRestapi();
+    }
+
+    public void checkInviteCode(String userId, BaseCallback<InviteCodeResponse> callback){
+        try {
+            historyRestapi.checkInviteCode(userId, callback);
+        } catch (Exception e) {
+
+        }
+    }
+
+    public void updateInviteCode(String inviteCode, String userId, String coins, BaseCallback<BaseRestApi.BaseResponse> callback){
+        try {
+            historyRestapi.updateInviteCode(inviteCode, userId, coins, callback);
+        } catch (Exception e) {
+
+        }
+    }
+}
