@@ -86,7 +86,7 @@ public abstract class OwListRequest {
 	private boolean isParamsValid() {
 		return this.page >= 1
 				&& this.count >= 1
-				&& (this.rtype <= 4 || this.rtype >= 1)
+				&& (this.rtype <= 4 && this.rtype >= 1)
 				&& (this.showMode == -1 || this.showMode == 0 || this.showMode == 1)
 				&& (this.dataType == -1 || this.dataType == 1 || this.dataType == 2)
 				&& (this.sortType == -1 || this.sortType == 1 || this.sortType == 2);

@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment {
 
         rlGetCoins =(RelativeLayout) view.findViewById(R.id.home_layout_info_coins);
         rlConversation =(RelativeLayout) view.findViewById(R.id.home_layout_conversation);
-        tvConversasion =(TextView) view.findViewById(R.id.home_tv_conversation);
+        tvConversation =(TextView) view.findViewById(R.id.home_tv_conversation);
         tvHistoryCoins =(TextView) view.findViewById(R.id.home_tv_getcoins);
         tvUserEmail = (TextView) view.findViewById(R.id.home_tv_username);
         tvInviteId = (TextView) view.findViewById(R.id.home_tv_invite_code);
@@ -58,8 +58,6 @@ public class HomeFragment extends Fragment {
                 tvCoin.setText(result.getRecord().getPoints());
             }
         });
-        // This reassigns tvConversasion, so the earlier lookup of home_tv_conversation is lost.
-        // Later visibility toggles act on this history row instead of on that view.
         tvConversasion =(TextView) view.findViewById(R.id.home_history_tv_coins_1);
         tvConversasion1 =(TextView) view.findViewById(R.id.home_history_tv_coins_2);
         tvConversasion2 =(TextView) view.findViewById(R.id.home_history_tv_coins_3);
@@ -115,10 +113,8 @@ public class HomeFragment extends Fragment {
                    tvGetCoin.setText(result.getRecord().get(0).getGift());
                    tvGetCoin1.setText(result.getRecord().get(1).getGift());
                    tvGetCoin2.setText(result.getRecord().get(2).getGift());
-                   // Hiding tvConversasion here hides the first conversation row view, because of
-                   // the earlier reassignment, not an empty-state label. The conversation callback
-                   // may later set text on that hidden view.
-                   tvConversasion.setVisibility(View.GONE);
+                   // tvConversation is the empty-state text of the gift requests.
+                   tvConversation.setVisibility(View.GONE);
                    rlConversation.setVisibility(View.VISIBLE);
                } else if(result.getRecord().size()>1){
                    String home_conversation1 = "<font color=#ffffff>Get </font> <font color=#fcff00>" + result.getRecord().get(0).getCoins() + "</font> <font color=#ffcc00> From</font>";
@@ -130,18 +126,18 @@ public class HomeFragment extends Fragment {
                    tvGetCoinNet2.setText(result.getRecord().get(1).getTime());
                    tvGetCoin.setText(result.getRecord().get(0).getGift());
                    tvGetCoin1.setText(result.getRecord().get(1).getGift());
-                   tvConversasion.setVisibility(View.GONE);
+                   tvConversation.setVisibility(View.GONE);
                    rlConversation.setVisibility(View.VISIBLE);
                } else if(result.getRecord().size()>0){
                    String home_conversation1 = "<font color=#ffffff>Get </font> <font color=#fcff00>" + result.getRecord().get(0).getCoins() + "</font> <font color=#ffcc00> From</font>";
                    tvHistoryLine1.setText(Html.fromHtml(home_conversation1));
                    tvGetCoinNet1.setText(result.getRecord().get(0).getTime());
                    tvGetCoin.setText(result.getRecord().get(0).getGift());
-                   tvConversasion.setVisibility(View.GONE);
+                   tvConversation.setVisibility(View.GONE);
                    rlConversation.setVisibility(View.VISIBLE);
                } else if (result.getRecord().size()==0) {
 
-                   tvConversasion.setVisibility(View.VISIBLE);
+                   tvConversation.setVisibility(View.VISIBLE);
                    rlConversation.setVisibility(View.GONE);
                }
             }
@@ -152,8 +148,7 @@ public class HomeFragment extends Fragment {
         tvInviteId.setText("Invited code: " + LoginResponse.getInstance().getRecord().getUniqueCode());
         tvUserEmail.setText(LoginResponse.getInstance().getRecord().getEmail());
         // This request is independent of getHistory, and the two callbacks may arrive in either
-        // order. Each one toggles only its own pair of views, except for the shared
-        // tvConversasion.
+        // order. Each one toggles only its own pair of views.
         historyService.getConversation(LoginResponse.getInstance().getRecord().getUserId(), new BaseCallback<ConversationResponse>() {
             @Override
             protected void onFinishWithSuccess(ConversationResponse result) {
