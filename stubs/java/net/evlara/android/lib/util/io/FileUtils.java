@@ -23,26 +23,33 @@ public class FileUtils {
 
 	/** Copies the file into out and closes out. */
 	public static boolean copy(File file, OutputStream out) {
-		if (out == null) {
+		try {
+			return copy(new FileInputStream(file), out);
+		} catch (IOException e) {
 			return false;
 		}
+	}
+
+	/** Copies the stream into out and closes both. */
+	static boolean copy(InputStream in, OutputStream out) {
 		try {
-			InputStream in = new FileInputStream(file);
-			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
-				}
-			} finally {
-				in.close();
+			if (out == null) {
+				return false;
+			}
+			byte[] buf = new byte[8192];
+			int n;
+			while ((n = in.read(buf)) != -1) {
+				out.write(buf, 0, n);
 			}
 			return true;
 		} catch (IOException e) {
 			return false;
 		} finally {
 			try {
-				out.close();
+				in.close();
+				if (out != null) {
+					out.close();
+				}
 			} catch (IOException e) {
 			}
 		}

@@ -3,8 +3,6 @@ package net.evlara.android.lib.util.io;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -53,29 +51,10 @@ public class ZipUtils {
 		if (entry.isDirectory()) {
 			return target.isDirectory() || target.mkdirs();
 		}
-		OutputStream out = FileUtils.openOutputStream(target);
-		if (out == null) {
-			return false;
-		}
 		try {
-			InputStream in = zipFile.getInputStream(entry);
-			try {
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) != -1) {
-					out.write(buf, 0, n);
-				}
-			} finally {
-				in.close();
-			}
-			return true;
+			return FileUtils.copy(zipFile.getInputStream(entry), FileUtils.openOutputStream(target));
 		} catch (IOException e) {
 			return false;
-		} finally {
-			try {
-				out.close();
-			} catch (IOException e) {
-			}
 		}
 	}
 }
