@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
-    /** The start: `mvn -q test-compile exec:java` runs this. */
+    /** The start: `mvn -q test-compile exec:exec@start` runs this. */
     public static void main(String[] args) {
         org.junit.runner.Result result = JUnitCore.runClasses(AppHost.class);
         for (Failure failure : result.getFailures()) {

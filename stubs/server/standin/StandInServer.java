@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.Reader;
 import java.net.URI;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -17,6 +18,11 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import fi.iki.elonen.NanoHTTPD;
 import fi.iki.elonen.NanoHTTPD.IHTTPSession;
@@ -94,7 +100,8 @@ public class StandInServer {
             }
             if (host.equals("api.rewards.example") && REST_PATHS.contains(path)) {
                 String auth = session.getHeaders().get("authorization");
-                if (auth == null || !auth.contains("oauth_consumer_key=\"" + Settings.CONSUMER_KEY + "\"")) {
+                if (auth == null || !auth.contains("oauth_consumer_key=\"" + Settings.CONSUMER_KEY + "\"")
+                        || !signed(session.getMethod().name(), path, auth)) {
                     return text(Response.Status.UNAUTHORIZED, "Unauthorized");
                 }
                 String data = params.get("data");
@@ -238,6 +245,28 @@ public class StandInServer {
                     .append(str(offer, "offer_name")).append("</a> ").append(str(offer, "payout")).append(" coins</li>");
         }
         return html(html.append("</ul></body></html>").toString());
+    }
+
+    /** Checks the header's oauth_signature against the base string OauthUtils signs: method, path, oauth_ parameters. */
+    private static boolean signed(String method, String path, String auth) throws Exception {
+        StringBuilder params = new StringBuilder();
+        String signature = null;
+        Matcher m = Pattern.compile("(oauth_\\w+)=\"([^\"]*)\"").matcher(auth);
+        while (m.find()) {
+            if (m.group(1).equals("oauth_signature")) {
+                signature = m.group(2);
+            } else {
+                params.append(params.length() == 0 ? "" : "&").append(m.group(1)).append('=').append(m.group(2));
+            }
+        }
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec((encode(Settings.CONSUMER_SECRET) + "&").getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+        byte[] expected = mac.doFinal((method + "&" + encode(path) + "&" + encode(params.toString())).getBytes(StandardCharsets.UTF_8));
+        return encode(Base64.getEncoder().encodeToString(expected)).equals(signature);
+    }
+
+    private static String encode(String value) throws Exception {
+        return URLEncoder.encode(value, "UTF-8").replace("+", "%20").replace("*", "%2A").replace("%7E", "~");
     }
 
     private JsonObject findUser(String key, String value) {

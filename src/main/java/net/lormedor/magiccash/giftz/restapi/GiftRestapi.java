@@ -71,14 +71,14 @@ public class GiftRestapi extends BaseRestApi {
 		json.addProperty("offer_id", ipEntity.getOfferId());
 		json.addProperty("offer_name", ipEntity.getOfferName());
 		Log.d("LOGIN", json.toString());
-		restApi.addIp(getHeader(OauthUtils.METHOD.POST,urlUpdatePoint),json.toString(), callback);
+		restApi.addIp(getHeader(OauthUtils.METHOD.POST,addIp),json.toString(), callback);
 	}
 
 	public void checkIp(String ipAddress,String offerId,BaseCallback<BaseResponse> callback){
 		JsonObject json = new JsonObject();
 		json.addProperty("ip_address", ipAddress);
 		json.addProperty("offer_id", offerId);
-		restApi.checkIp(getHeader(OauthUtils.METHOD.POST,urlUpdatePoint),json.toString(),callback);
+		restApi.checkIp(getHeader(OauthUtils.METHOD.POST,checkIp),json.toString(),callback);
 		Log.d("CHECKIP", json.toString());
 
 	}
