@@ -174,8 +174,10 @@ public class StandInServer {
             user.add("gifts", gifts);
             return reply("1", "Gift request sent", null);
         }
+        // a user with no history gets a reply without the record key
         if (path.equals("/gethistory_home")) {
-            return reply("1", "OK", user.getAsJsonArray("gifts").deepCopy());
+            JsonArray gifts = user.getAsJsonArray("gifts");
+            return reply("1", "OK", gifts.size() == 0 ? null : gifts.deepCopy());
         }
         if (path.equals("/getconversation_home")) {
             JsonArray list = new JsonArray();
@@ -184,7 +186,7 @@ public class StandInServer {
                 receipt.addProperty("user_id", str(user, "user_id"));
                 list.add(receipt);
             }
-            return reply("1", "OK", list);
+            return reply("1", "OK", list.size() == 0 ? null : list);
         }
         if (path.equals("/checkinvitecode_home")) {
             JsonObject record = new JsonObject();

@@ -40,7 +40,7 @@ public class App extends Application
 		else
 		{
 			Intent intent = new Intent(App.appContext, activityClass);
-			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 			App.appContext.startActivity(intent); 
 		}
 	}

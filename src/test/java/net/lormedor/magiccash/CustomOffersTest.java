@@ -65,10 +65,10 @@ public class CustomOffersTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, opened[0].getAction());
         assertEquals("http://offers.rewards.example/click?o=102&sub=1&gaid=gaid-0001", opened[0].getDataString());
 
-        // without the IP check only the user id is filled in
+        // without the IP check the link is filled in the same way, at once
         ConfigResponse.getInstance().setRecord(new Gson().fromJson(
                 "{\"net_list\":\"Woobi\",\"check_ip\":\"0\"}", ConfigResponse.Config.class));
         tap(list, 1);
-        assertEquals("http://offers.rewards.example/click?o=102&sub=1&gaid={your_gaid_param}", nextStarted().getDataString());
+        assertEquals("http://offers.rewards.example/click?o=102&sub=1&gaid=gaid-0001", nextStarted().getDataString());
     }
 }

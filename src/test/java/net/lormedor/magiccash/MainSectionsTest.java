@@ -81,6 +81,13 @@ public class MainSectionsTest extends AppTestBase {
         AppHost.waitFor(() -> shown(main, R.id.home_tv_conversation) && shown(main, R.id.home_tv_getcoins));
         assertFalse(shown(main, R.id.home_layout_conversation));
         assertFalse(shown(main, R.id.home_layout_info_coins));
+
+        // no coins received: the list is there, empty
+        open(main, R.id.main_btn_history, HistoryFragment.class);
+        AppHost.waitFor(() -> {
+            ListView list = (ListView) main.findViewById(R.id.history_get_gift_lv);
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 0;
+        });
     }
 
     @Test
@@ -130,17 +137,34 @@ public class MainSectionsTest extends AppTestBase {
         assertEquals("Your point not enough", ShadowToast.getTextOfLatestToast());
         assertEquals(1500, Constants.POINT);
 
+        // leaving before the reply: the toast still shows, and Home shows the coins left
+        row(cards, 0).findViewById(R.id.item_card_btn_point).performClick();
+        open(main, R.id.main_btn_home, HomeFragment.class);
+        waitForToast("Your request has been sent");
+        assertEquals("500", text(main, R.id.main_coin_number));
+
         // the request shows first among the gifts requested
         open(main, R.id.main_btn_history, HistoryFragment.class);
         main.findViewById(R.id.history_tv_get_coins).performClick();
         AppHost.waitFor(() -> {
             ListView list = (ListView) main.findViewById(R.id.history_get_gift_lv);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 5;
+            return list != null && list.getAdapter() != null && list.getAdapter().getCount() == 6;
         });
         View first = row((ListView) main.findViewById(R.id.history_get_gift_lv), 0);
         assertEquals("Amazon.com", ((TextView) first.findViewById(R.id.history_tv_offer_name)).getText().toString());
         assertEquals("1000", ((TextView) first.findViewById(R.id.history_tv_coins)).getText().toString());
         assertEquals("Pending", ((TextView) first.findViewById(R.id.history_tv_status)).getText().toString());
+    }
+
+    @Test
+    public void aRedeemThatFailsGivesTheCoinsBack() throws Exception {
+        MainActivity main = startSignedIn();
+        open(main, R.id.main_btn_gifts, GiftzFragment.class);
+        server.stop();
+        row((ListView) main.findViewById(R.id.gift_lv_reward), 0).findViewById(R.id.item_card_btn_point).performClick();
+        assertEquals("1500", text(main, R.id.main_coin_number));
+        AppHost.waitFor(() -> text(main, R.id.main_coin_number).equals("2500"));
+        assertEquals(2500, Constants.POINT);
     }
 
     @Test
@@ -190,13 +214,15 @@ public class MainSectionsTest extends AppTestBase {
         waitForToast("Unknown invite code");
         assertEquals("2500", text(main, R.id.main_coin_number));
 
+        // leaving before the reply: the toast still shows
         code.setText("MC0003");
         send.performClick();
+        open(main, R.id.main_btn_home, HomeFragment.class);
         waitForToast("Invite code accepted, +200 coins");
         assertEquals("2700", text(main, R.id.main_coin_number));
+        assertEquals(2700, Constants.POINT);
 
         // the code entered shows next time
-        open(main, R.id.main_btn_home, HomeFragment.class);
         open(main, R.id.main_btn_invite, InviteFragment.class);
         AppHost.waitFor(() -> shown(main, R.id.invite_tv));
         assertEquals("MC0003", text(main, R.id.invite_tv));
@@ -221,5 +247,11 @@ public class MainSectionsTest extends AppTestBase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CustomizedOffer.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        // with no current activity the application starts it, in a new task
+        App.setCurrentActivity(null, "none");
+        App.startActivity(CustomizedOffer.class);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 }

@@ -3,7 +3,6 @@ package net.lormedor.magiccash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -75,12 +74,20 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void refusedSavedAccountShowsTheServersMessage() throws Exception {
+    public void refusedSavedAccountShowsTheServersMessageAndLogIn() throws Exception {
         saveAccount(1, "user@magiccash.example", "changed");
         Activity screen = AppHost.launch();
-        assertTrue(screen instanceof SplashActivity);
+        assertTrue(screen instanceof LoginActivity);
         assertEquals("Wrong email or password", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(null, next);
+    }
+
+    @Test
+    public void anUnreadableIpPageLeavesTheIpEmpty() throws Exception {
+        server.stop();
+        Constants.IP_ADDRESS = "unread";
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertTrue(AppHost.start(launcher) instanceof SplashActivity);
+        AppHost.waitFor(() -> Constants.IP_ADDRESS.isEmpty());
     }
 }

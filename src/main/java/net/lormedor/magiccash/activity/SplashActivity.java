@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     private LoginService loginService = new LoginService();
     private DatabaseHandler dbHandler;
     private String version;
-    private String ipAddress;
+    private String ipAddress = "";
     private List<DBEntity> listUser = new ArrayList<>();
 
     @Override
@@ -104,6 +104,7 @@ public class SplashActivity extends AppCompatActivity {
                                             Intent it = new Intent(SplashActivity.this,
                                                     LoginActivity.class);
                                             startActivity(it);
+                                            finish();
                                         } else {
                                             LoginResponse.getInstance().setRecord(result.getRecord());
 
@@ -115,8 +116,13 @@ public class SplashActivity extends AppCompatActivity {
                                             startActivity(it);
                                             finish();
                                         }
-                                    } else
+                                    } else {
                                         Toast.makeText(SplashActivity.this, result.getMessage(), Toast.LENGTH_LONG).show();
+                                        Intent it = new Intent(SplashActivity.this,
+                                                LoginActivity.class);
+                                        startActivity(it);
+                                        finish();
+                                    }
                                 }
                             });
                             break;

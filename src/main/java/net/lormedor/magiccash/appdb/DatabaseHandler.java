@@ -90,6 +90,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(dbEntity);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return user list
         return contactList;
@@ -114,6 +115,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return dbEntity;
     }

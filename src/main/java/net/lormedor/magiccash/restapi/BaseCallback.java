@@ -50,8 +50,6 @@ public abstract class BaseCallback<T> implements Callback<T> {
         try {
             isResultSuccessful = true;
             onFinishWithSuccess(result);
-            onFinish();
-            onFinishWithError(result);
             if (canResend()) {
                 delayExecuteOfResendData(resendTimeInterval);
             } else {
@@ -70,7 +68,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
 
     protected void delayExecuteOfResendData(final long delayms) {
         final BaseCallback _this = this;
-        HandlerThread hThread = new HandlerThread("DelayExacuteOfCallback");
+        final HandlerThread hThread = new HandlerThread("DelayExacuteOfCallback");
         hThread.start();
         Handler mHandler = new Handler(hThread.getLooper());
         mHandler.postDelayed(new Runnable() {
@@ -78,6 +76,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
             @Override
             public void run() {
                 _this.onResend();
+                hThread.quit();
             }
         }, delayms);
     }

@@ -20,9 +20,12 @@ public class BaseCallbackTest {
     static class Counting extends BaseCallback<String> {
         volatile int errors;
         volatile int successes;
+        volatile int finishes;
 
         protected void onFinishWithSuccess(String result) { successes++; }
         protected void onResponseError(RetrofitError error) { errors++; }
+        protected void onFinishWithError(String result) { errors++; }
+        protected void onFinish() { finishes++; super.onFinish(); }
         boolean finished() { return hasFinished; }
     }
 
@@ -65,6 +68,8 @@ public class BaseCallbackTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(100);
         assertEquals(1, succeeding.successes);
+        assertEquals(0, succeeding.errors);
+        assertEquals(1, succeeding.finishes);
         assertEquals(0, resends[0]);
     }
 }

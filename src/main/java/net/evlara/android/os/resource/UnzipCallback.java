@@ -48,10 +48,10 @@ class UnzipCallback implements UnzipListener {
 		if (result) {
 			if (this.targetDir.renameTo(this.flagFile)) {
 				owner.saveState(resource.getUrl());
-			}
 
-			// 是否需要记录日志
-			LocalResources.setPath(this.flagFile.getAbsolutePath());
+				// 是否需要记录日志
+				LocalResources.setPath(this.flagFile.getAbsolutePath());
+			}
 		}
 
 		ResourceLoadMonitor.getInstance().onUpdateFinished();

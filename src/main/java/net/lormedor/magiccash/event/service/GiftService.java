@@ -4,6 +4,8 @@ import net.lormedor.magiccash.event.restapi.GiftRestapi;
 import net.lormedor.magiccash.restapi.BaseCallback;
 import net.lormedor.magiccash.restapi.BaseRestApi;
 
+import retrofit.RetrofitError;
+
 public class GiftService {
     protected static String lOG_TAG = GiftService.class.getSimpleName();
     private GiftRestapi giftRestapi = null;
@@ -17,6 +19,7 @@ public class GiftService {
         try {
             giftRestapi.updatePoint(userId, point, pointRequest, dateRequest, giftName, callback);
         } catch (Exception e) {
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 

@@ -26,6 +26,8 @@ import net.lormedor.magiccash.restapi.BaseRestApi;
 import net.lormedor.magiccash.user.entity.LoginResponse;
 import net.lormedor.magiccash.utils.Constants;
 
+import retrofit.RetrofitError;
+
 public class GiftzFragment extends Fragment implements ListGiftAdapter.OnEditLocationListener {
     private AutoCompleteTextView autoTypeGift;
     private ImageView ivShowListCard;
@@ -117,16 +119,34 @@ public class GiftzFragment extends Fragment implements ListGiftAdapter.OnEditLoc
         if(Constants.POINT<Integer.parseInt(listItem.get(position).getNumberPoint())){
             Toast.makeText(getActivity(), "Your point not enough", Toast.LENGTH_LONG).show();
         }else{
+            final String numberPoint = listItem.get(position).getNumberPoint();
             int point=Constants.POINT-Integer.parseInt(listItem.get(position).getNumberPoint());
             tvPoint.setText(String.valueOf(point));
             Constants.POINT=point;
             giftService.updatePoint(LoginResponse.getInstance().getRecord().getUserId(),String.valueOf(point), listItem.get(position).getNumberPoint(), currentDateandTime, autoTypeGift.getText().toString(), new BaseCallback<BaseRestApi.BaseResponse>() {
                 @Override
                 protected void onFinishWithSuccess(BaseRestApi.BaseResponse result) {
-                    Toast.makeText(getActivity(), "Your request has been sent", Toast.LENGTH_LONG).show();
+                    if (result.getStatus().equals("1")) {
+                        Toast.makeText(tvPoint.getContext(), "Your request has been sent", Toast.LENGTH_LONG).show();
+                    } else {
+                        restorePoint(numberPoint);
+                        Toast.makeText(tvPoint.getContext(), result.getMessage(), Toast.LENGTH_LONG).show();
+                    }
+                }
+
+                @Override
+                protected void onResponseError(RetrofitError error) {
+                    super.onResponseError(error);
+                    restorePoint(numberPoint);
                 }
             });
         }
 
+    }
+
+    // gives back the coins of a request that did not go through
+    private void restorePoint(String numberPoint) {
+        Constants.POINT += Integer.parseInt(numberPoint);
+        tvPoint.setText(String.valueOf(Constants.POINT));
     }
 }

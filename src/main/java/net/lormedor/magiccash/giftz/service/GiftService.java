@@ -6,6 +6,8 @@ import net.lormedor.magiccash.home.entity.CustomizeOfferResponse;
 import net.lormedor.magiccash.restapi.BaseCallback;
 import net.lormedor.magiccash.restapi.BaseRestApi;
 
+import retrofit.RetrofitError;
+
 public class GiftService {
     protected static String lOG_TAG = GiftService.class.getSimpleName();
     private GiftRestapi giftRestapi = null;
@@ -18,14 +20,14 @@ public class GiftService {
         try{
             giftRestapi.updatePoint(userId,point,pointRequest,dateRequest,giftName,callback);
         }catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
     public void getCustomizedOffer(BaseCallback<CustomizeOfferResponse> callback){
         try{
             giftRestapi.getListOffer(callback);
         }catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 
@@ -33,7 +35,7 @@ public class GiftService {
         try{
             giftRestapi.checkIp(ipAddress,offerId,callback);
         }catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 
@@ -41,7 +43,7 @@ public class GiftService {
         try{
             giftRestapi.addIp(ipEntity,callback);
         }catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 

@@ -81,15 +81,15 @@ public class ConversationResponse extends BaseRestApi.BaseResponse {
 
 
     /**
-     * Gson leaves this null when the "record" key is absent, so callers that iterate it must
-     * handle null.
+     * Gson leaves this null when the "record" key is absent, as for a user with no conversation
+     * history; getRecord then gives an empty list.
      */
     @SerializedName("record")
 
     private ArrayList<Conversation> record;
 
     public ArrayList<Conversation> getRecord() {
-        return record;
+        return record == null ? new ArrayList<Conversation>() : record;
     }
 
     public void setRecord(ArrayList<Conversation> record) {

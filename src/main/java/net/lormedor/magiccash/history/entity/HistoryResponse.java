@@ -40,7 +40,8 @@ public class HistoryResponse extends BaseRestApi.BaseResponse {
     @SerializedName("record")
     private ArrayList<History> record;
 
+    // no "record" key, as for a user with no gift requests, gives an empty list
     public ArrayList<History> getRecord() {
-        return record;
+        return record == null ? new ArrayList<History>() : record;
     }
 }

@@ -5,6 +5,8 @@ import net.lormedor.magiccash.history.entity.HistoryResponse;
 import net.lormedor.magiccash.history.resapi.HistoryRestapi;
 import net.lormedor.magiccash.restapi.BaseCallback;
 
+import retrofit.RetrofitError;
+
 /**
  * Wraps HistoryRestapi so fragments need not handle the checked signing exceptions.
  */
@@ -17,12 +19,11 @@ public class HistoryService {
     }
 
     public void getHistory(String userId, BaseCallback<HistoryResponse> callback) {
-        // Any exception, signing or a null restApi alike, is swallowed, so the callback never
-        // fires and the list stays empty.
+        // Any exception, signing or a null restApi alike, reaches the callback as a failure.
         try {
             historyRestapi.getHistory(userId, callback);
         } catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 
@@ -30,7 +31,7 @@ public class HistoryService {
         try {
             historyRestapi.getConversation(userId, callback);
         } catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 }

@@ -108,8 +108,6 @@ public class CustomizeAdapter extends RecyclerView.Adapter<CustomizeAdapter.MyVi
                                 });
                                 // Both replacements match literal text, and "userid" is replaced
                                 // wherever it appears in the link, including inside longer words.
-                                // Only this branch fills the "{your_gaid_param}" placeholder, so
-                                // with the check off it stays in the URL as written.
                                 String link = offerEntity.getOfferLink().replace("userid", LoginResponse.getInstance().getRecord().getUserId()).replace("{your_gaid_param}", LoginResponse.getInstance().getRecord().getAdid());
                                 Log.e("LINK", link);
                                 Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -124,9 +122,7 @@ public class CustomizeAdapter extends RecyclerView.Adapter<CustomizeAdapter.MyVi
                         }
                     });
                 } else {
-                    // This branch substitutes only the user id; the ad-id placeholder is left
-                    // untouched.
-                    String link = offerEntity.getOfferLink().replace("userid", LoginResponse.getInstance().getRecord().getUserId());
+                    String link = offerEntity.getOfferLink().replace("userid", LoginResponse.getInstance().getRecord().getUserId()).replace("{your_gaid_param}", LoginResponse.getInstance().getRecord().getAdid());
                     Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                     context.startActivity(it);
                 }

@@ -18,6 +18,7 @@ import net.lormedor.magiccash.restapi.BaseCallback;
 import net.lormedor.magiccash.user.entity.LoginResponse;
 import net.lormedor.magiccash.user.entity.PointResponse;
 import net.lormedor.magiccash.user.service.LoginService;
+import net.lormedor.magiccash.utils.Constants;
 
 /**
  * Home screen showing the user's coins, invite code, and the three most recent entries from the
@@ -96,7 +97,7 @@ public class HomeFragment extends Fragment {
             protected void onFinishWithSuccess(HistoryResponse result) {
                // The branches go from most to fewest records, so exactly one runs. With 2 records,
                // slots 1 and 2 are filled and slot 3 keeps whatever text the layout or an earlier
-               // call left in it. A null record list throws here.
+               // call left in it.
                if(result.getRecord().size()>2){
                    // Html.fromHtml renders the font tags as colored spans; the coin value is
                    // inserted without escaping, so any markup in it is rendered too. For example,
@@ -142,9 +143,8 @@ public class HomeFragment extends Fragment {
                }
             }
         });
-        // The header values come from the cached login record, not from the getPoints reply, so
-        // tvTopCoin can differ from tvCoin until it is refreshed elsewhere.
-        tvTopCoin.setText(LoginResponse.getInstance().getRecord().getCoins());
+        // The header shows the coins the app keeps, which redeemed gifts and invite bonuses change.
+        tvTopCoin.setText(String.valueOf(Constants.POINT));
         tvInviteId.setText("Invited code: " + LoginResponse.getInstance().getRecord().getUniqueCode());
         tvUserEmail.setText(LoginResponse.getInstance().getRecord().getEmail());
         // This request is independent of getHistory, and the two callbacks may arrive in either

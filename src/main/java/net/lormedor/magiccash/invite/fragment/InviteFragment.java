@@ -17,6 +17,7 @@ import net.lormedor.magiccash.invite.service.InviteService;
 import net.lormedor.magiccash.restapi.BaseCallback;
 import net.lormedor.magiccash.restapi.BaseRestApi;
 import net.lormedor.magiccash.user.entity.LoginResponse;
+import net.lormedor.magiccash.utils.Constants;
 
 public class InviteFragment extends Fragment {
 
@@ -58,17 +59,19 @@ public class InviteFragment extends Fragment {
                 }else if(LoginResponse.getInstance().getRecord().getUniqueCode().equals(edtCheckInviteCode.getText().toString().trim())){
                     edtCheckInviteCode.setError(getActivity().getResources().getString(R.string.check_invite_code_1));
                 }else {
-                    inviteService.updateInviteCode(edtCheckInviteCode.getText().toString(), LoginResponse.getInstance().getRecord().getUserId(), "200", new BaseCallback<BaseRestApi.BaseResponse>() {
+                    inviteService.updateInviteCode(edtCheckInviteCode.getText().toString().trim(), LoginResponse.getInstance().getRecord().getUserId(), "200", new BaseCallback<BaseRestApi.BaseResponse>() {
                         @Override
                         protected void onFinishWithSuccess(BaseRestApi.BaseResponse result) {
                             if (result.getStatus().equals("1")){
                                 tvCoin.setText(String.valueOf(coin + 200));
-                                Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
+                                Constants.POINT += 200;
+                                Toast.makeText(tvCoin.getContext(), result.getMessage(), Toast.LENGTH_LONG).show();
                                 btnUpdateInviteCode.setVisibility(View.INVISIBLE);
                                 edtCheckInviteCode.setVisibility(View.INVISIBLE);
+                                tvInviteCode.setVisibility(View.VISIBLE);
                                 tvInviteCode.setText(edtCheckInviteCode.getText().toString());
                             }else {
-                                Toast.makeText(getActivity(), result.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(tvCoin.getContext(), result.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
                     });

@@ -5,6 +5,8 @@ import net.lormedor.magiccash.invite.resapi.InviteRestapi;
 import net.lormedor.magiccash.restapi.BaseCallback;
 import net.lormedor.magiccash.restapi.BaseRestApi;
 
+import retrofit.RetrofitError;
+
 public class InviteService {
 
     protected static String lOG_TAG = InviteService.class.getSimpleName();
@@ -19,7 +21,7 @@ public class InviteService {
         try {
             historyRestapi.checkInviteCode(userId, callback);
         } catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 
@@ -27,7 +29,7 @@ public class InviteService {
         try {
             historyRestapi.updateInviteCode(inviteCode, userId, coins, callback);
         } catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 }

@@ -6,6 +6,8 @@ import net.lormedor.magiccash.user.entity.LoginResponse;
 import net.lormedor.magiccash.user.entity.PointResponse;
 import net.lormedor.magiccash.user.restapi.LoginRestapi;
 
+import retrofit.RetrofitError;
+
 public class LoginService {
     protected static String lOG_TAG = LoginService.class.getSimpleName();
     private LoginRestapi loginRestapi = null;
@@ -18,7 +20,7 @@ public class LoginService {
         try {
             loginRestapi.getConfig(callback);
         } catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 
@@ -26,7 +28,7 @@ public class LoginService {
         try {
             loginRestapi.login(username, password, callback);
         } catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 
@@ -34,7 +36,7 @@ public class LoginService {
         try {
             loginRestapi.getPoints(userId, callback);
         } catch (Exception e) {
-
+            callback.failure(RetrofitError.unexpectedError(null, e));
         }
     }
 }
