@@ -93,7 +93,6 @@ public abstract class OwListRequest {
 	}
 
 	public void request() {
-		long time = System.currentTimeMillis();
 		try {
 			onStart();
 
@@ -104,15 +103,12 @@ public abstract class OwListRequest {
 				return;
 			}
 
-			time = System.currentTimeMillis();
 			String result = fetchList(url);
 			if (StringUtils.isEmpty(result)) {
 				Logger.error("request ow list failed");
-				time = System.currentTimeMillis();
 				onListFailed();
 			} else {
 				Logger.info("request ow list success");
-				time = System.currentTimeMillis();
 				onListLoaded(result);
 			}
 		} catch (Throwable e) {

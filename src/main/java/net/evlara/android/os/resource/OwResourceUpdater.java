@@ -105,10 +105,9 @@ public class OwResourceUpdater extends Downloader {
 		return result;
 	}
 
-	private boolean isResourcesValid(DownloadTask task,
+	private boolean deleteResources(DownloadTask task,
 			boolean delDownloadFile, boolean delDataFile) {
-		File file = null;
-		file = new File(ResourcePaths.getUnzipDir(appContext));
+		File file = new File(ResourcePaths.getUnzipDir(appContext));
 		boolean result = deleteFile(file);
 		// 删除zip
 		file = new File(ResourcePaths.getUnzipDir(appContext) + ".zip");
@@ -156,18 +155,18 @@ public class OwResourceUpdater extends Downloader {
 		if (ResourcePaths.testMode) {
 			return true;
 		} else {
-			String cLocalMd5 = null;
+			String localMd5 = null;
 			if (!StringUtils.isEmpty(this.md5)) {
-				cLocalMd5 = Md5Utils.fileMd5(task.getFile());
-				if (this.md5.equals(cLocalMd5)) {
+				localMd5 = Md5Utils.fileMd5(task.getFile());
+				if (this.md5.equals(localMd5)) {
 					return true;
 				}
 			}
 
-			this.isResourcesValid(task, true, true);
+			this.deleteResources(task, true, true);
 			Logger.error(
 					"ow md5 error!\nonline md5: %s\nlocal md5 : %s\nplease try to re-download.",
-					this.md5, cLocalMd5);
+					this.md5, localMd5);
 
 			return false;
 		}
@@ -176,32 +175,23 @@ public class OwResourceUpdater extends Downloader {
 	private synchronized void installPackage(DownloadTask task) {
 		// 下载的资源文件
 		File downloadFile = task.getFile();
-		// m文件
-		File flag = null;
 		// unzip放置的目录
-		File newDestFile = new File(ResourcePaths.getUnzipDir(appContext));
+		File unzipDir = new File(ResourcePaths.getUnzipDir(appContext));
 		// unzip的zip文件
-		File zipFiles = new File(newDestFile.getAbsolutePath() + ".zip");
+		File zipFile = new File(unzipDir.getAbsolutePath() + ".zip");
 		// m文件
-		flag = new File(ResourcePaths.getFlagFilePath(appContext));
+		File flagFile = new File(ResourcePaths.getFlagFilePath(appContext));
 
-		long start = System.currentTimeMillis();
-		boolean result = true;
-		result = this.deleteFile(zipFiles);
-		result = this.deleteFile(newDestFile) && result;
-		start = System.currentTimeMillis();
+		boolean result = this.deleteFile(zipFile);
+		result = this.deleteFile(unzipDir) && result;
 		result = result
 				&& FileUtils.copy(downloadFile,
-						FileUtils.openOutputStream(zipFiles));
-		start = System.currentTimeMillis();
+						FileUtils.openOutputStream(zipFile));
 		if (result) {
-			start = System.currentTimeMillis();
-
-			long unzip = System.currentTimeMillis();
-			ZipUtils.unzip(zipFiles, 
-					newDestFile.getAbsolutePath(),
-					new UnzipCallback(this, unzip, flag, newDestFile, task,
-							downloadFile, zipFiles), false);
+			ZipUtils.unzip(zipFile, 
+					unzipDir.getAbsolutePath(),
+					new UnzipCallback(this, System.currentTimeMillis(), flagFile, unzipDir, task,
+							downloadFile, zipFile), false);
 		} else {
 			ResourceLoadMonitor.getInstance().onUpdateFinished();
 		}

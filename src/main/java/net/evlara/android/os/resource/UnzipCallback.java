@@ -17,17 +17,17 @@ class UnzipCallback implements UnzipListener {
 	final File downloadedFile;
 	final File zipFile;
 
-	UnzipCallback(OwResourceUpdater owResourceUpdater, long unzip,
-			File flag, File newDestFile,
-			DownloadTask task, File downloadFile,
-			File zipFiles) {
-		this.owner = owResourceUpdater;
-		this.startTime = unzip;
-		this.flagFile = flag;
-		this.targetDir = newDestFile;
-		this.resource = task;
-		this.downloadedFile = downloadFile;
-		this.zipFile = zipFiles;
+	UnzipCallback(OwResourceUpdater owner, long startTime,
+			File flagFile, File targetDir,
+			DownloadTask resource, File downloadedFile,
+			File zipFile) {
+		this.owner = owner;
+		this.startTime = startTime;
+		this.flagFile = flagFile;
+		this.targetDir = targetDir;
+		this.resource = resource;
+		this.downloadedFile = downloadedFile;
+		this.zipFile = zipFile;
 	}
 
 	@Override
@@ -35,13 +35,12 @@ class UnzipCallback implements UnzipListener {
 	}
 
 	@Override
-	public void onProgress(int i) {
+	public void onProgress(int percent) {
 	}
 
 	@Override
 	public void onComplete(int total, int success) {
-		boolean result = true;
-		result = owner.deleteFile(flagFile);
+		boolean result = owner.deleteFile(flagFile);
 		result = result && this.targetDir != null && this.targetDir.exists()
 				&& this.targetDir.isDirectory();
 

@@ -44,12 +44,12 @@ public class OfferWallWebView implements WebHost, WebViewHost {
 		// 代理
 		WebProxy proxy = new WebProxy(context, this, config);
 
-		WebViewConfig config2 = new WebViewConfig();
-		config2.setMode(1);
-		config2.setProxy(proxy);
-		config2.setCallback(this);
+		WebViewConfig webViewConfig = new WebViewConfig();
+		webViewConfig.setMode(1);
+		webViewConfig.setProxy(proxy);
+		webViewConfig.setCallback(this);
 
-		this.webView = new AdWebView(context, config2);
+		this.webView = new AdWebView(context, webViewConfig);
 		WebViewRegistry.getInstance().register(this.webView);
 	}
 
