@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
+import net.lormedor.magiccash.configuration.Settings;
+
 import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
@@ -14,8 +16,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
     }
     protected static final String LOG_TAG = BaseCallback.class.getSimpleName();
     protected Integer resendCount = 0;
-    protected Integer resendTimeInterval = 10;
-    protected Integer maxResendCount = 3;
+    protected Integer resendTimeInterval = Settings.REST_API_RESEND_TIME_INTERVAL;
+    protected Integer maxResendCount = Settings.REST_API_MAX_RESEND_COUNT;
     protected Boolean isResultSuccessful = false;
     protected Boolean hasFinished = false;
     protected Boolean enableResend = false;
@@ -67,7 +69,6 @@ public abstract class BaseCallback<T> implements Callback<T> {
     }
 
     protected void delayExecuteOfResendData(final long delayms) {
-        final BaseCallback _this = this;
         final HandlerThread hThread = new HandlerThread("DelayExacuteOfCallback");
         hThread.start();
         Handler mHandler = new Handler(hThread.getLooper());
@@ -75,7 +76,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
 
             @Override
             public void run() {
-                _this.onResend();
+                onResend();
                 hThread.quit();
             }
         }, delayms);

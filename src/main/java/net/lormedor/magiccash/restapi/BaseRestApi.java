@@ -13,6 +13,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import net.lormedor.magiccash.configuration.Settings;
 import net.lormedor.magiccash.utils.OauthUtils;
 
 import retrofit.RequestInterceptor;
@@ -67,8 +68,8 @@ public class BaseRestApi {
     public RestAdapter initRestAdapter(final String url) {
 
         OkHttpClient okClient = new OkHttpClient();
-        okClient.setConnectTimeout(30000, TimeUnit.MILLISECONDS);
-        okClient.setReadTimeout(30000, TimeUnit.MILLISECONDS);
+        okClient.setConnectTimeout(Settings.REST_API_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS);
+        okClient.setReadTimeout(Settings.REST_API_READ_TIMEOUT, TimeUnit.MILLISECONDS);
 
         return new RestAdapter.Builder()
                 .setEndpoint(url)

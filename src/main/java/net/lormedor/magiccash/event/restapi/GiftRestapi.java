@@ -27,10 +27,10 @@ public class GiftRestapi extends BaseRestApi {
 
     public GiftRestapi() {
 
-        RestAdapter directoryRestAdapter = this.initRestAdapter(this.getRestServerApiUrl());
-        if (null != directoryRestAdapter) {
+        RestAdapter restAdapter = this.initRestAdapter(this.getRestServerApiUrl());
+        if (null != restAdapter) {
 
-            this.restApi = directoryRestAdapter.create(HomeRestServiceApi.class);
+            this.restApi = restAdapter.create(HomeRestServiceApi.class);
             if (null == this.restApi) {
 
                 Log.e(LOG_TAG, "Error creating DirectoryServiceApi");

@@ -26,16 +26,15 @@ public class GiftRestapi extends BaseRestApi {
 	private HomeRestServiceApi restApi = null;
 	private static final String urlUpdatePoint = "/updatepoint_home";
 	private static final String urlListOffer = "/getlist_offers_home";
-	private static final String addIp = "/add_ip";
-	private static final String checkIp = "/check_ip";
+	private static final String urlAddIp = "/add_ip";
+	private static final String urlCheckIp = "/check_ip";
 	private static final String urlListIp = "/get_all_ip";
 
 	public GiftRestapi() {
-		RestAdapter directoryRestAdapter;
-		directoryRestAdapter = initRestAdapter(getRestServerApiUrl());
+		RestAdapter restAdapter = initRestAdapter(getRestServerApiUrl());
 
-		if (directoryRestAdapter != null) {
-			restApi = directoryRestAdapter.create(HomeRestServiceApi.class);
+		if (restAdapter != null) {
+			restApi = restAdapter.create(HomeRestServiceApi.class);
 			if (restApi == null) {
 				Log.e(LOG_TAG, "Error creating DirectoryServiceApi");
 			} else {
@@ -71,14 +70,14 @@ public class GiftRestapi extends BaseRestApi {
 		json.addProperty("offer_id", ipEntity.getOfferId());
 		json.addProperty("offer_name", ipEntity.getOfferName());
 		Log.d("LOGIN", json.toString());
-		restApi.addIp(getHeader(OauthUtils.METHOD.POST,addIp),json.toString(), callback);
+		restApi.addIp(getHeader(OauthUtils.METHOD.POST,urlAddIp),json.toString(), callback);
 	}
 
 	public void checkIp(String ipAddress,String offerId,BaseCallback<BaseResponse> callback){
 		JsonObject json = new JsonObject();
 		json.addProperty("ip_address", ipAddress);
 		json.addProperty("offer_id", offerId);
-		restApi.checkIp(getHeader(OauthUtils.METHOD.POST,checkIp),json.toString(),callback);
+		restApi.checkIp(getHeader(OauthUtils.METHOD.POST,urlCheckIp),json.toString(),callback);
 		Log.d("CHECKIP", json.toString());
 
 	}
@@ -92,11 +91,11 @@ public class GiftRestapi extends BaseRestApi {
 		void getListOffer(@Header("Authorization") String header,BaseCallback<CustomizeOfferResponse> callback);
 
 		@FormUrlEncoded
-		@POST(addIp)
+		@POST(urlAddIp)
 		void addIp(@Header("Authorization") String header,@Field("data") String data,BaseCallback<BaseResponse> callback);
 
 		@FormUrlEncoded
-		@POST(checkIp)
+		@POST(urlCheckIp)
 		void checkIp(@Header("Authorization") String header,@Field("data") String data,BaseCallback<BaseResponse> callback);
 	}
 

@@ -9,7 +9,7 @@ import net.lormedor.magiccash.restapi.BaseRestApi;
 import retrofit.RetrofitError;
 
 public class GiftService {
-    protected static String lOG_TAG = GiftService.class.getSimpleName();
+    protected static String LOG_TAG = GiftService.class.getSimpleName();
     private GiftRestapi giftRestapi = null;
 
     public GiftService() {

@@ -26,16 +26,16 @@ import retrofit.http.POST;
  */
 public class HistoryRestapi extends BaseRestApi {
     private static final String LOG_TAG = HistoryRestapi.class.getSimpleName();
-    private static final String urlGetAds = "/gethistory_home";
+    private static final String urlHistory = "/gethistory_home";
     private static final String urlConversation = "/getconversation_home";
     private HomeRestServiceApi restApi = null;
 
     public HistoryRestapi() {
         // If the adapter or the service cannot be built, restApi stays null and the first call
         // throws NullPointerException.
-        final RestAdapter directoryRestAdapter = initRestAdapter(getRestServerApiUrl());
-        if (null != directoryRestAdapter) {
-            restApi = directoryRestAdapter.create(HomeRestServiceApi.class);
+        final RestAdapter restAdapter = initRestAdapter(getRestServerApiUrl());
+        if (null != restAdapter) {
+            restApi = restAdapter.create(HomeRestServiceApi.class);
             if (null == restApi) {
                 Log.e(LOG_TAG, "Error creating DirectoryServiceApi");
             } else {
@@ -53,7 +53,7 @@ public class HistoryRestapi extends BaseRestApi {
      */
     private interface HomeRestServiceApi {
         @FormUrlEncoded
-        @POST(urlGetAds)
+        @POST(urlHistory)
         void getHistory(@Header("Authorization") String header,
                         @Field("data") String data,
                         BaseCallback<HistoryResponse> callback);
@@ -75,7 +75,7 @@ public class HistoryRestapi extends BaseRestApi {
         json.addProperty("user_id", userId);
 
         Log.d("LOGIN", json.toString());
-        restApi.getHistory(getHeader(OauthUtils.METHOD.POST, urlGetAds), json.toString(), callback);
+        restApi.getHistory(getHeader(OauthUtils.METHOD.POST, urlHistory), json.toString(), callback);
     }
 
     /**

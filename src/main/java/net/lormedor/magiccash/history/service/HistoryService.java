@@ -11,7 +11,7 @@ import retrofit.RetrofitError;
  * Wraps HistoryRestapi so fragments need not handle the checked signing exceptions.
  */
 public class HistoryService {
-    protected static String lOG_TAG = HistoryService.class.getSimpleName();
+    protected static String LOG_TAG = HistoryService.class.getSimpleName();
     private HistoryRestapi historyRestapi = null;
 
     public HistoryService() {

@@ -22,22 +22,22 @@ import retrofit.http.POST;
 public class InviteRestapi extends BaseRestApi {
 
     private static final String LOG_TAG = InviteRestapi.class.getSimpleName();
-    private static final String urlGetAds = "/updateinvitecode_home";
-    private static final String urlConversation = "/checkinvitecode_home";
+    private static final String urlUpdateInviteCode = "/updateinvitecode_home";
+    private static final String urlCheckInviteCode = "/checkinvitecode_home";
     private HomeRestServiceApi restApi = null;
 
     private interface HomeRestServiceApi {
 
         @FormUrlEncoded
-        @POST(urlConversation)
+        @POST(urlCheckInviteCode)
         public void checkInviteCode(@Header("Authorization") String oauthHeader,
-                              @Field("data") String jsonnewConversationData,
+                              @Field("data") String data,
                               BaseCallback<InviteCodeResponse> callback);
 
         @FormUrlEncoded
-        @POST(urlGetAds)
+        @POST(urlUpdateInviteCode)
         public void updateInviteCode(@Header("Authorization") String oauthHeader,
-                               @Field("data") String jsonupdateHistoryData,
+                               @Field("data") String data,
                                BaseCallback<BaseResponse> callback);
 
     }
@@ -64,13 +64,13 @@ public class InviteRestapi extends BaseRestApi {
         json.addProperty("user_id", userId);
         json.addProperty("coins", coins);
         Log.d("LOGIN", json.toString());
-        restApi.updateInviteCode(getHeader(OauthUtils.METHOD.POST, urlGetAds), json.toString(), callback);
+        restApi.updateInviteCode(getHeader(OauthUtils.METHOD.POST, urlUpdateInviteCode), json.toString(), callback);
     }
     public void checkInviteCode(String userId, BaseCallback<InviteCodeResponse> callback) throws InvalidKeyException, SignatureException, NoSuchAlgorithmException {
         JsonObject json = new JsonObject();
         json.addProperty("user_id", userId);
         Log.d("LOGIN", json.toString());
-        restApi.checkInviteCode(getHeader(OauthUtils.METHOD.POST, urlConversation), json.toString(), callback);
+        restApi.checkInviteCode(getHeader(OauthUtils.METHOD.POST, urlCheckInviteCode), json.toString(), callback);
     }
 
 }

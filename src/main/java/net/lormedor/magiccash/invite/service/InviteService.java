@@ -9,17 +9,17 @@ import retrofit.RetrofitError;
 
 public class InviteService {
 
-    protected static String lOG_TAG = InviteService.class.getSimpleName();
-    private InviteRestapi historyRestapi = null;
+    protected static String LOG_TAG = InviteService.class.getSimpleName();
+    private InviteRestapi inviteRestapi = null;
 
 
     public InviteService(){
-        historyRestapi = new InviteRestapi();
+        inviteRestapi = new InviteRestapi();
     }
 
     public void checkInviteCode(String userId, BaseCallback<InviteCodeResponse> callback){
         try {
-            historyRestapi.checkInviteCode(userId, callback);
+            inviteRestapi.checkInviteCode(userId, callback);
         } catch (Exception e) {
             callback.failure(RetrofitError.unexpectedError(null, e));
         }
@@ -27,7 +27,7 @@ public class InviteService {
 
     public void updateInviteCode(String inviteCode, String userId, String coins, BaseCallback<BaseRestApi.BaseResponse> callback){
         try {
-            historyRestapi.updateInviteCode(inviteCode, userId, coins, callback);
+            inviteRestapi.updateInviteCode(inviteCode, userId, coins, callback);
         } catch (Exception e) {
             callback.failure(RetrofitError.unexpectedError(null, e));
         }

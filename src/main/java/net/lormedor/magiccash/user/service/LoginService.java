@@ -9,7 +9,7 @@ import net.lormedor.magiccash.user.restapi.LoginRestapi;
 import retrofit.RetrofitError;
 
 public class LoginService {
-    protected static String lOG_TAG = LoginService.class.getSimpleName();
+    protected static String LOG_TAG = LoginService.class.getSimpleName();
     private LoginRestapi loginRestapi = null;
 
     public LoginService() {
