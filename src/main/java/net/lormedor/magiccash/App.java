@@ -152,7 +152,7 @@ public class App extends Application
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
 			// remove stack
-			fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE); // no fragment name
+			fragmentManager.popBackStack(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE); // no fragment name
 			fragmentManager.executePendingTransactions();
 
 			// add new fragment

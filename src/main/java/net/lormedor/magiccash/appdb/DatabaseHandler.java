@@ -69,7 +69,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     // Get all stored users
     public List<DBEntity> getDetailUser() {
-        List<DBEntity> contactList = new ArrayList<DBEntity>();
+        List<DBEntity> userList = new ArrayList<DBEntity>();
         // Select All Query
         String selectQuery = "SELECT * FROM " + TABLE_USER;
 
@@ -87,13 +87,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 dbEntity.setAvailable(Boolean.parseBoolean(cursor.getString(4)));
 
                 // Adding user to list
-                contactList.add(dbEntity);
+                userList.add(dbEntity);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
         // return user list
-        return contactList;
+        return userList;
     }
 
     // Get Detail Account

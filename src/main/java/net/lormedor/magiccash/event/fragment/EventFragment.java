@@ -53,9 +53,9 @@ public class EventFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View fragmentOrder = inflater.inflate(R.layout.fragment_event, container, false);
-        initView(fragmentOrder);
-        return fragmentOrder;
+        View view = inflater.inflate(R.layout.fragment_event, container, false);
+        initView(view);
+        return view;
     }
 
     private void initView(View v) {
